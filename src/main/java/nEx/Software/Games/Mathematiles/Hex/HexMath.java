@@ -2,8 +2,7 @@ package nEx.Software.Games.Mathematiles.Hex;
 
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector2;
-
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 public class HexMath {
 
@@ -89,7 +88,7 @@ public class HexMath {
 
 	public static boolean isPointInHex(float x, float y, Hex hex) {
 		Vector2 v = new Vector2(x, y);
-		ArrayList<Vector2> p = new ArrayList<Vector2>();
+		Array<Vector2> p = new Array<Vector2>();
 		for (int point = 0; point < 6; point++) {
 			p.add(hex.getPoints()[point]);
 		}
