@@ -199,7 +199,6 @@ public class ScreenAbout extends Screen
 		TitleFontCache.draw(Batch);
 		ContentFontCache.draw(Batch);
 		PrevScreenFontCache.draw(Batch);
-		NextScreenFontCache.draw(Batch);
 		Batch.end();
 
 	}

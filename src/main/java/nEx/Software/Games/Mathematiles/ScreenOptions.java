@@ -231,7 +231,6 @@ public class ScreenOptions extends Screen {
 		TitleFontCache.draw(Batch);
 		ContentFontCache.draw(Batch);
 		PrevScreenFontCache.draw(Batch);
-		NextScreenFontCache.draw(Batch);
 		
 		Batch.end();
 	}
