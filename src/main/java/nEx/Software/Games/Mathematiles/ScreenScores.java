@@ -273,8 +273,8 @@ public class ScreenScores extends Screen {
 
 
     public void getScores() {
-        BitmapFont.TextBounds bounds = Assets.TeenyFont.getBounds("Level " + Level);
-        ContentFontCache.setText("Level " + Level, (Width - bounds.width) / 2.0f, Fill.getY() + Fill.getHeight());
+        BitmapFont.TextBounds bounds = Assets.TeenyFont.getBounds("Level " + (Level + 1));
+        ContentFontCache.setText("Level " + (Level + 1), (Width - bounds.width) / 2.0f, Fill.getY() + Fill.getHeight());
         // Level must be a valid index into GameLevel.Levels; the touch handler keeps it between 0
         // and size - 1.
         List<Score> Items = Game.ScoreStorage.retrieve(GameLevel.Levels.get(Level).ID());
