@@ -1,7 +1,6 @@
 package nEx.Software.Games.Mathematiles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -65,30 +64,19 @@ public class AppTest {
 		App app = Robolectric.buildActivity(App.class).setup().get();
 		// The screens' constructors need GL, which Robolectric lacks: Game.setScreen is handed
 		// screens made without them, and tells App of each as it does in play.
-		app.game.Screen = allocate(ScreenMenu.class);
-		app.game.setScreen(allocate(ScreenResults.class));
+		app.game.Screen = GameWindow.allocate(ScreenMenu.class);
+		app.game.setScreen(GameWindow.allocate(ScreenResults.class));
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, app.adFrame.getVisibility());
 		assertEquals(View.VISIBLE, app.view.getVisibility());
 		for (Class<?> hiding : new Class<?>[] { ScreenMenu.class, ScreenGame.class, ScreenAbout.class }) {
-			app.game.setScreen(allocate(ScreenScores.class));
+			app.game.setScreen(GameWindow.allocate(ScreenScores.class));
 			ShadowLooper.idleMainLooper();
 			assertEquals(View.VISIBLE, app.adFrame.getVisibility());
-			app.game.setScreen((Screen) allocate(hiding));
+			app.game.setScreen((Screen) GameWindow.allocate(hiding));
 			ShadowLooper.idleMainLooper();
 			assertEquals(hiding.getSimpleName(), View.INVISIBLE, app.adFrame.getVisibility());
 			assertEquals(View.INVISIBLE, app.view.getVisibility());
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T allocate(Class<T> type) {
-		try {
-			java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-			f.setAccessible(true);
-			return (T) ((sun.misc.Unsafe) f.get(null)).allocateInstance(type);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
 		}
 	}
 }
