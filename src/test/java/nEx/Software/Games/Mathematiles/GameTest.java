@@ -302,6 +302,9 @@ public class GameTest {
 		window = new GameWindow(new Game(), 320, 480);
 		assertTrue(Assets.Configuration instanceof Config.Config320x480);
 		assertEquals(56, Assets.HexAtlas.findRegion("hex09").getRegionWidth());
+		tap(((ScreenMenu) window.screen()).InstructionsOff);
+		assertEquals(200, Assets.HelpAtlas.findRegion("Help1").getRegionWidth());
+		window.keyUp(Keys.BACK);
 		ScreenGame game = play();
 		for (Hex[] row : game.Map.getHexes())
 			for (Hex hex : row)
