@@ -1,14 +1,12 @@
 /*
- * Stand-in for the ad SDK's request, which can't be had here: it carries the keywords App sets.
+ * Stand-in for the ad SDK's request, which can't be had here: it takes the keywords App sets, and
+ * with no ad server to ask, nothing reads them.
  */
 package com.google.ads;
 
 import java.util.Set;
 
 public class AdRequest {
-	private Set<String> keywords;
-
 	public void setKeywords(Set<String> keywords) {
-		this.keywords = keywords;
 	}
 }

@@ -25,10 +25,6 @@ public class GameEditTest {
 	Input.TextInputListener prompt;
 	String title;
 
-	void tap(ScreenEdit screen, Hex hex) {
-		window.tap(hex.getPositionX() + screen.Map.getHexWidth() / 2, hex.getPositionY() + screen.Map.getHexHeight() / 2);
-	}
-
 	/** Taps a third of the header and answers its prompt as the user would. */
 	void answer(float third, String text) {
 		window.tap(window.width * third, window.height - 5);
@@ -69,17 +65,17 @@ public class GameEditTest {
 			Hex[][] hexes = screen.Map.getHexes();
 			Hex corner = hexes[0][0], above = hexes[1][0], beside = hexes[0][1];
 
-			tap(screen, above);
+			window.tap(screen.Map, above);
 			assertSame(above, screen.Hex1);
-			tap(screen, above);
+			window.tap(screen.Map, above);
 			assertNull(hexes[1][0]);
 			// The corner is left with one neighbour: that one can't go.
-			tap(screen, beside);
-			tap(screen, beside);
+			window.tap(screen.Map, beside);
+			window.tap(screen.Map, beside);
 			assertSame(beside, hexes[0][1]);
-			tap(screen, corner);
+			window.tap(screen.Map, corner);
 			assertSame(corner, screen.Hex1);
-			tap(screen, corner);
+			window.tap(screen.Map, corner);
 			assertNull(hexes[0][0]);
 
 			GameLevel level = screen.Level;

@@ -55,10 +55,6 @@ public class GameTest {
 		window.tap(r.x + r.width / 2, r.y + r.height / 2);
 	}
 
-	void tap(ScreenGame game, Hex hex) {
-		window.tap(hex.getPositionX() + game.Map.getHexWidth() / 2, hex.getPositionY() + game.Map.getHexHeight() / 2);
-	}
-
 	ScreenGame play() {
 		tap(((ScreenMenu) window.screen()).PlayOff);
 		return (ScreenGame) window.screen();
@@ -82,8 +78,8 @@ public class GameTest {
 
 	void equation(ScreenGame game) {
 		Hex[] pair = pair(game, true);
-		tap(game, pair[0]);
-		tap(game, pair[1]);
+		window.tap(game.Map, pair[0]);
+		window.tap(game.Map, pair[1]);
 	}
 
 	void timeUp(ScreenGame game) {
@@ -146,19 +142,19 @@ public class GameTest {
 
 		// A pair that misses the target stays picked and scores nothing; its first tile clears it.
 		Hex[] miss = pair(game, false);
-		tap(game, miss[0]);
+		window.tap(game.Map, miss[0]);
 		assertSame(miss[0], game.Hex1);
-		tap(game, miss[1]);
+		window.tap(game.Map, miss[1]);
 		assertSame(miss[1], game.Hex2);
 		assertEquals(0, game.State.Score);
-		tap(game, miss[0]);
+		window.tap(game.Map, miss[0]);
 		assertNull(game.Hex1);
 		assertNull(game.Hex2);
 
 		Hex[] hit = pair(game, true);
 		float time = game.TimeLeft;
-		tap(game, hit[0]);
-		tap(game, hit[1]);
+		window.tap(game.Map, hit[0]);
+		window.tap(game.Map, hit[1]);
 		assertEquals(100, game.State.Score);
 		assertEquals(1, game.State.Equations());
 		assertEquals(HexState.Level.Level2, hit[0].HexState.getLevel());

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 import org.junit.Assume;
 import org.lwjgl.input.Mouse;
@@ -21,6 +22,8 @@ import org.lwjgl.opengl.DisplayMode;
 
 import sun.misc.Unsafe;
 
+import nEx.Software.Games.Mathematiles.Hex.Hex;
+import nEx.Software.Games.Mathematiles.Hex.HexMap;
 import nEx.Software.Games.Mathematiles.Store.FileScoreStorageStrategy;
 
 /**
@@ -97,27 +100,29 @@ class GameWindow {
 		release(x, y);
 	}
 
+	/** A tile tapped at its centre. */
+	void tap(HexMap map, Hex hex) {
+		tap(hex.getPositionX() + map.getHexWidth() / 2, hex.getPositionY() + map.getHexHeight() / 2);
+	}
+
 	void press(float x, float y) {
-		int sx = (int) x, sy = height - (int) y;
-		run(() -> {
-			Mouse.setCursorPosition(sx, height - 1 - sy);
-			Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
-		});
+		touch(x, y, (sx, sy) -> Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0));
 	}
 
 	void drag(float x, float y) {
-		int sx = (int) x, sy = height - (int) y;
-		run(() -> {
-			Mouse.setCursorPosition(sx, height - 1 - sy);
-			Gdx.input.getInputProcessor().touchDragged(sx, sy, 0);
-		});
+		touch(x, y, (sx, sy) -> Gdx.input.getInputProcessor().touchDragged(sx, sy, 0));
 	}
 
 	void release(float x, float y) {
+		touch(x, y, (sx, sy) -> Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0));
+	}
+
+	/** The pointer moved to a point of the view, then the event at its screen position (y down). */
+	private void touch(float x, float y, BiConsumer<Integer, Integer> event) {
 		int sx = (int) x, sy = height - (int) y;
 		run(() -> {
 			Mouse.setCursorPosition(sx, height - 1 - sy);
-			Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
+			event.accept(sx, sy);
 		});
 	}
 
