@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -220,6 +221,8 @@ public class GameTest {
 
 		tap(((ScreenMenu) window.screen()).ScoresOff);
 		ScreenScores scores = (ScreenScores) window.screen();
+		assertInside(scores.HeaderBar.getBoundingRectangle(), scores.TitleFontCache);
+		assertInside(scores.HotSpotMenuScreen, scores.MenuScreenFontCache);
 		assertEquals(Assets.TeenyFont.getBounds("1100").width, scores.ScoresCol3[1].getBounds().width, 0);
 		assertEquals(Assets.TeenyFont.getBounds("200").width, scores.ScoresCol3[10].getBounds().width, 0);
 		tap(scores.HotSpotPrevScreen);
@@ -234,6 +237,12 @@ public class GameTest {
 		assertEquals(3, scores.Level);
 		tap(scores.HotSpotMenuScreen);
 		assertTrue(window.screen() instanceof ScreenMenu);
+	}
+
+	static void assertInside(Rectangle r, BitmapFontCache text) {
+		float[] v = text.getVertices(); // four corners of x, y, colour, u, v for each glyph
+		for (int i = 0; i < v.length; i += 20)
+			assertTrue(v[i] + "," + v[i + 1] + " outside " + r, r.contains((v[i] + v[i + 10]) / 2, (v[i + 1] + v[i + 11]) / 2));
 	}
 
 	@Test
