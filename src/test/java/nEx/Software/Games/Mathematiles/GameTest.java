@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.openal.OpenALSound;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -320,6 +321,8 @@ public class GameTest {
 
 	@Test
 	public void soundsPlayOnlyWithSfxOn() {
+		for (Sound sound : new Sound[] { Assets.Sound1, Assets.Sound2, Assets.Sound3, Assets.Sound4, Assets.Click1, Assets.Cancel })
+			assertTrue(((OpenALSound) sound).duration() > 0);
 		List<String> played = new ArrayList<String>();
 		window.run(() -> {
 			Assets.Click1 = recording("click", Assets.Click1, played);
