@@ -243,7 +243,7 @@ public class GameTest {
 	static void assertInside(Rectangle r, BitmapFontCache text) {
 		float[] v = text.getVertices(); // four corners of x, y, colour, u, v for each glyph
 		for (int i = 0; i < v.length; i += 20)
-			assertTrue(v[i] + "," + v[i + 1] + " outside " + r, r.contains((v[i] + v[i + 10]) / 2, (v[i + 1] + v[i + 11]) / 2));
+			assertTrue(v[i] + "," + v[i + 1] + " outside " + r, OverlapTester.pointInRectangle(r, (v[i] + v[i + 10]) / 2, (v[i + 1] + v[i + 11]) / 2));
 	}
 
 	@Test
