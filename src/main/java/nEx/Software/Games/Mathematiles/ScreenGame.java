@@ -338,6 +338,9 @@ public class ScreenGame extends Screen {
                         confirm();
                     }
                 }
+            } else {
+                // A press that slid off its button is cancelled, so tiles take taps again.
+                TrackingButton = -1;
             }
                     
             // Returning false leaves the event unconsumed.

@@ -105,7 +105,7 @@ public class ScreenMenu extends Screen
         if (TrackingButton == 0 && isTouchingPlay)
         {
           isTouchingPlay = false;
-          Game.setScreen(new ScreenGame(Game, GameLevel.getTestLevel1()));
+          Game.setScreen(new ScreenGame(Game, GameLevel.getNextLevel()));
         }
 
         if (TrackingButton == 1 && isTouchingScores)

@@ -131,7 +131,7 @@ public class GameTest {
 		window.keyUp(Keys.BACK);
 		window.keyDown(Keys.DPAD_DOWN);
 		window.keyDown(Keys.DPAD_CENTER);
-		assertTrue(window.screen() instanceof ScreenGame);
+		assertSame(GameLevel.Levels.get(0), ((ScreenGame) window.screen()).Level);
 	}
 
 	@Test
@@ -171,6 +171,13 @@ public class GameTest {
 		tap(game.ShuffleOff);
 		assertEquals(-100, game.State.Score);
 		assertEquals(values, values(game));
+		// A press on New dragged off and released elsewhere costs nothing, and tiles take taps again.
+		window.press(game.NewOff.getX() + 5, game.NewOff.getY() + 5);
+		window.drag(game.Width / 2, game.NewOff.getY() + 5);
+		window.release(game.Width / 2, game.NewOff.getY() + 5);
+		assertEquals(-100, game.State.Score);
+		window.tap(game.Map, miss[0]);
+		assertSame(miss[0], game.Hex1);
 
 		timeUp(game);
 		assertTrue(window.screen() instanceof ScreenResults);

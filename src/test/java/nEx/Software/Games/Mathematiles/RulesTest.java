@@ -2,6 +2,7 @@ package nEx.Software.Games.Mathematiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -72,6 +73,13 @@ public class RulesTest {
 		assertNull(map.getHexAtCoordinate(x, y));
 		for (Hex neighbour : middle.Adjacent)
 			assertFalse(neighbour.Adjacent.contains(middle));
+		// Tall rows interlock: the even rows sit half a hex left of the odd ones.
+		map = new HexMap(7, 7, 42, HexMap.StartPosition.INNER, HexOrientation.Tall);
+		hexes = map.getHexes();
+		for (Hex[] row : hexes)
+			for (Hex hex : row)
+				assertNotNull(hex);
+		assertEquals(hexes[1][0].getPositionX() - map.getHexWidth() / 2, hexes[0][0].getPositionX(), 0);
 	}
 
 	@Test

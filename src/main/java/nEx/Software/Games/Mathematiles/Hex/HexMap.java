@@ -186,6 +186,16 @@ public class HexMap {
                                     Row[x] = new Hex(((Side / 2) + Side) * x + OffsetX, (HexHeight) * y - (HexHeight / 2) + OffsetY, Side, Orientation);
                                 }
                                 break;
+                            // For INNER, even rows shift left by half a hex width and odd rows do
+                            // not, the reverse of OUTER.
+                            case Tall:
+                                if (y % 2 != 0) {
+                                    Row[x] = new Hex(HexWidth * x + OffsetX, ((Side / 2) + Side) * y + OffsetY, Side, Orientation);
+                                }
+                                else {
+                                    Row[x] = new Hex(HexWidth * x - (HexWidth / 2) + OffsetX, ((Side / 2) + Side) * y + OffsetY, Side, Orientation);
+                                }
+                                break;
                             default:
                                 break;
                         }
