@@ -32,6 +32,7 @@ public class GameEdit extends Game {
 	@Override
 	public void dispose () {
 		Screen.dispose();
+		Assets.unload();
 	}
 
 	@Override

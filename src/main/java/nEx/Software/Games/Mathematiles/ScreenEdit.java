@@ -588,6 +588,9 @@ public class ScreenEdit         extends Screen
                                 }
 
                             out.write("\n");
+                            // Dirty is cleared only once the line is written; saving through the
+                            // listener leaves it as it was.
+                            Dirty = false;
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -597,10 +600,6 @@ public class ScreenEdit         extends Screen
                                         out.close();
                                 } catch (Exception ignored) { }
                         }
-
-                    // Dirty is cleared only after the file branch; saving through the listener
-                    // leaves it as it was.
-                    Dirty = false;
                 }
         }
     }

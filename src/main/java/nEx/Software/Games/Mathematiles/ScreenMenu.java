@@ -189,6 +189,9 @@ public class ScreenMenu extends Screen
     public boolean touchDown(int x, int y, int pointer, int button)
     {
       Camera.unproject(Touch.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+      // A touch replaces any d-pad selection.
+      TrackingButton = -1;
+      isTouchingPlay = isTouchingScores = isTouchingOptions = isTouchingInstructions = false;
       // Presses are tested against the Off sprites and drags against the On sprites. Both share
       // positions, so the areas match only when each pair has the same size.
       if (OverlapTester.pointInRectangle(PlayOff.getBoundingRectangle(), Touch.x, Touch.y))

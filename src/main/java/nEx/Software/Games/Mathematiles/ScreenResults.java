@@ -158,6 +158,9 @@ public class ScreenResults extends Screen {
                     GameLevel.Current = 0;
                     Game.setScreen(new ScreenGame(Game, GameLevel.getNextLevel()));
                 }
+            } else if (TrackingButton >= 0) {
+                // A press that slid off its button is cancelled.
+                TrackingButton = -1;
             } else {
                 if (OverlapTester.pointInRectangle(NextOn.getBoundingRectangle(), Touch.x, Touch.y)) {
                     if (State.Equations() >= Level.TargetEquations()) {

@@ -214,7 +214,7 @@ public class ScreenScores extends Screen {
 
     @Override
     public void dispose() {
-
+        if (Batch != null) Batch.dispose();
     }
 
 

@@ -37,8 +37,7 @@ public class FileScoreStorageStrategy implements ScoreStorageStrategy {
 				return stored;
 			}
 		}
-		try {
-			FileWriter outFile = new FileWriter(file, true);
+		try (FileWriter outFile = new FileWriter(file, true)) {
 			outFile.write(String.valueOf(item.ID));
 			outFile.write("|");
 			outFile.write(String.valueOf(item.Level));
