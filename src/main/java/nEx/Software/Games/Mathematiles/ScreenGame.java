@@ -1,6 +1,7 @@
 package nEx.Software.Games.Mathematiles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
@@ -225,8 +226,8 @@ public class ScreenGame extends Screen {
         
         @Override
         public boolean keyUp(int KeyCode) {
-            // Back, delete and backslash key codes return to the menu
-            if(KeyCode == 4 || KeyCode == 67 || KeyCode == 73) {
+            // Back, delete and backslash return to the menu
+            if(KeyCode == Keys.BACK || KeyCode == Keys.DEL || KeyCode == Keys.BACKSLASH) {
                 GameLevel.Current--;
                 Game.setScreen(new ScreenMenu(Game));
                 return true;

@@ -1,6 +1,7 @@
 package nEx.Software.Games.Mathematiles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
@@ -56,8 +57,8 @@ public class ScreenHelp1 extends Screen
                 public boolean scrolled (int amount) { return false; }
                 public boolean keyUp (int keycode)
                 {
-                	// Back key and keyboard keycodes 67 and 73 return to the menu
-                	if (keycode == 4 || keycode == 67 || keycode == 73)
+                	// Back, delete and backslash return to the menu
+                	if (keycode == Keys.BACK || keycode == Keys.DEL || keycode == Keys.BACKSLASH)
                 	{
                 		Game.setScreen(new ScreenMenu(Game));
                 		return true;                		
