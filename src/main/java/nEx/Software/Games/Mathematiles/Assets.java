@@ -32,14 +32,14 @@ public class Assets {
 	public static BitmapFont SmallFont;
 	/** The smallest game font */
 	public static BitmapFont TeenyFont;
-	/** The first sound effect loaded */
-	public static Sound Sound1;
-	/** The second sound effect loaded */
-	public static Sound Sound2;
-	/** The third sound effect loaded */
-	public static Sound Sound3;
-	/** The fourth sound effect loaded */
-	public static Sound Sound4;
+	/** Played for an equation found */
+	public static Sound DingSingle;
+	/** Played for the equation that meets the level's target */
+	public static Sound DingTriple;
+	/** Played when a tile is picked */
+	public static Sound DingSingleShort;
+	/** Played when a picked pair that makes no equation is tapped again */
+	public static Sound DingDouble;
 	
 	//Tracks settings from preferences.
 	public static boolean SFXOn;
@@ -92,10 +92,10 @@ public class Assets {
 				Gdx.files.internal(Configuration.getTeenyFontAssetPath()+".png"),
 				false);
 
-		Sound1 = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_single.ogg"));
-		Sound2 = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_triple.ogg"));
-		Sound3 = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_single_short.ogg"));
-		Sound4 = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_double.ogg"));		
+		DingSingle = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_single.ogg"));
+		DingTriple = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_triple.ogg"));
+		DingSingleShort = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_single_short.ogg"));
+		DingDouble = Gdx.audio.newSound(Gdx.files.internal("data/sound/ding_double.ogg"));		
 
 		Click1 = Gdx.audio.newSound(Gdx.files.internal("data/sound/click.mp3"));
 		Cancel = Gdx.audio.newSound(Gdx.files.internal("data/sound/cancel.ogg"));
@@ -168,14 +168,14 @@ public class Assets {
 			SmallFont.dispose();
 		if (TeenyFont != null)
 			TeenyFont.dispose();
-		if (Sound1 != null) 
-			Sound1.dispose();
-		if (Sound2 != null) 
-			Sound2.dispose();
-		if (Sound3 != null) 
-			Sound3.dispose();
-		if (Sound4 != null) 
-			Sound4.dispose();
+		if (DingSingle != null) 
+			DingSingle.dispose();
+		if (DingTriple != null) 
+			DingTriple.dispose();
+		if (DingSingleShort != null) 
+			DingSingleShort.dispose();
+		if (DingDouble != null) 
+			DingDouble.dispose();
 		if (Click1 != null) 
 			Click1.dispose();
 		if (Cancel != null) 

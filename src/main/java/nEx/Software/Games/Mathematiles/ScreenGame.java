@@ -266,7 +266,7 @@ public class ScreenGame extends Screen {
                         Hex1Sprite.setRegion(RegionRed);
                         Hex1Sprite.setPosition(Clicked.getPositionX(), Clicked.getPositionY());
                         
-                        if(Assets.SFXOn) { Assets.Sound3.play(); }
+                        if(Assets.SFXOn) { Assets.DingSingleShort.play(); }
                     } else if (Clicked == Hex1) {
                         // Tapping the first hex again clears the whole selection.
                         Hex1 = null;
@@ -302,9 +302,9 @@ public class ScreenGame extends Screen {
                             
                             if(Assets.SFXOn) {
                                 if(State.Equations() == Level.TargetEquations()) {
-                                    Assets.Sound2.play();
+                                    Assets.DingTriple.play();
                                 } else {
-                                    Assets.Sound1.play();
+                                    Assets.DingSingle.play();
                                 }
                             }
                             
@@ -322,7 +322,7 @@ public class ScreenGame extends Screen {
                             
                             CacheHexes();
                         } else {
-                            if(Assets.SFXOn) { Assets.Sound4.play(); }
+                            if(Assets.SFXOn) { Assets.DingDouble.play(); }
                         }
                     } else if (Hex2 == null && Hex1.Adjacent.contains(Clicked)) {
                         // A second hex is taken only when it neighbours the first. Once one is
@@ -334,7 +334,7 @@ public class ScreenGame extends Screen {
                         Hex2Sprite.setRegion(Valid ? RegionGreen : RegionRed);
                         Hex2Sprite.setPosition(Hex2.getPositionX(), Hex2.getPositionY());
                         
-                        if(Assets.SFXOn) { Assets.Sound3.play(); }
+                        if(Assets.SFXOn) { Assets.DingSingleShort.play(); }
                         
                         confirm();
                     }
@@ -714,9 +714,9 @@ public class ScreenGame extends Screen {
                 // Equality means the goal sound plays only on the equation that reaches the
                 // target, not on later ones.
                 if(State.Equations() == Level.TargetEquations()) {
-                    Assets.Sound2.play();
+                    Assets.DingTriple.play();
                 } else {
-                    Assets.Sound1.play();
+                    Assets.DingSingle.play();
                 }
             }
             

@@ -328,13 +328,13 @@ public class GameTest {
 
 	@Test
 	public void soundsPlayOnlyWithSfxOn() {
-		for (Sound sound : new Sound[] { Assets.Sound1, Assets.Sound2, Assets.Sound3, Assets.Sound4, Assets.Click1, Assets.Cancel })
+		for (Sound sound : new Sound[] { Assets.DingSingle, Assets.DingTriple, Assets.DingSingleShort, Assets.DingDouble, Assets.Click1, Assets.Cancel })
 			assertTrue(((OpenALSound) sound).duration() > 0);
 		List<String> played = new ArrayList<String>();
 		window.run(() -> {
 			Assets.Click1 = recording("click", Assets.Click1, played);
-			Assets.Sound1 = recording("ding", Assets.Sound1, played);
-			Assets.Sound3 = recording("pick", Assets.Sound3, played);
+			Assets.DingSingle = recording("ding", Assets.DingSingle, played);
+			Assets.DingSingleShort = recording("pick", Assets.DingSingleShort, played);
 		});
 		ScreenGame game = play();
 		equation(game);
