@@ -32,7 +32,7 @@ public class ScreenOptions extends Screen {
     Sprite Fill;
 	
 	Rectangle HotSpotSFX;
-    Rectangle HotSpotMusic;
+    Rectangle HotSpotTileSet;
 	Rectangle HotSpotPrevScreen;
 	Rectangle HotSpotNextScreen;
 	
@@ -140,9 +140,8 @@ public class ScreenOptions extends Screen {
                 setText();
             }
 
-            // This hot spot covers the TileSet row and toggles the tile set, which is stored under
-            // "tilesdark".
-            if (OverlapTester.pointInRectangle(HotSpotMusic, Touch.x, Touch.y)) {
+            // The tile set is stored under "tilesdark".
+            if (OverlapTester.pointInRectangle(HotSpotTileSet, Touch.x, Touch.y)) {
                 if (Assets.SFXOn) Assets.Click1.play(0.25f);
                 Preferences options = Gdx.app.getPreferences("options");
                 Assets.TilesDark = !Assets.TilesDark;
@@ -254,6 +253,6 @@ public class ScreenOptions extends Screen {
         // TileSet row on the fifth line, hence the factor 5 below. Both spans take the widest
         // line's width, centred on the screen.
         HotSpotSFX = new Rectangle((Width - tb.width) * 0.5f, Fill.getY() + Fill.getHeight() - Assets.SmallFont.getLineHeight() * 3f, tb.width, Assets.SmallFont.getLineHeight());
-        HotSpotMusic = new Rectangle((Width - tb.width) * 0.5f, Fill.getY() + Fill.getHeight() - Assets.SmallFont.getLineHeight() * 5f, tb.width, Assets.SmallFont.getLineHeight());
+        HotSpotTileSet = new Rectangle((Width - tb.width) * 0.5f, Fill.getY() + Fill.getHeight() - Assets.SmallFont.getLineHeight() * 5f, tb.width, Assets.SmallFont.getLineHeight());
 	}
 }

@@ -259,7 +259,7 @@ public class GameTest {
 		ScreenOptions options = (ScreenOptions) window.screen();
 		assertFalse(Assets.SFXOn || Assets.TilesDark);
 		tap(options.HotSpotSFX);
-		tap(options.HotSpotMusic);
+		tap(options.HotSpotTileSet);
 		assertTrue(Assets.SFXOn && Assets.TilesDark);
 		tap(options.HotSpotPrevScreen);
 		assertTrue(window.screen() instanceof ScreenMenu);
