@@ -40,9 +40,9 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 	/** A set of keywords that'll help with the ad results. */
 	Set<String> Keywords;
 	/** Animation for sliding in the ad */
-	Animation Animation;
+	Animation SlideIn;
 	/** Animation for sliding out the ad */
-	Animation Animation2;
+	Animation SlideOut;
 	/** A handler to do ad showing/hiding on the UI thread. */
 	Handler Handler = new Handler() {
 
@@ -60,14 +60,14 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 					AdRequest ad = new AdRequest();
 					ad.setKeywords(Keywords);
 					view.loadAd(ad);
-					view.startAnimation(Animation);
+					view.startAnimation(SlideIn);
 				}
 				break;
 			case 2:
 				// The slide-out animation starts before the view goes invisible, so it plays while
 				// the view is being hidden.
 				if (adFrame.getVisibility() == View.VISIBLE) {
-					view.startAnimation(Animation2);
+					view.startAnimation(SlideOut);
 					view.setVisibility(View.INVISIBLE);
 					adFrame.setVisibility(View.INVISIBLE);
 				}
@@ -113,8 +113,8 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 		Keywords.add("Brain");
 		Keywords.add("Puzzle");
 
-		Animation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
-		Animation2 = AnimationUtils.loadAnimation(this, R.anim.slide_out);
+		SlideIn = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+		SlideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out);
 		game = new Game();
 		// Read before the game view is built, so the game knows the ad's pixel height from the
 		// start.
