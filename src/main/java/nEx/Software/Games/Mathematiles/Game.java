@@ -19,7 +19,8 @@ public class Game implements ApplicationListener {
 	private ScreenListener ScreenListener;
 	public ScoreStorageStrategy ScoreStorage;
 	
-	long fps;
+	/** When the frame rate was last logged, in nanoseconds */
+	long LastFpsLog;
 	
 	public interface ScreenListener {
 		void onNewScreen(Screen screen);
@@ -44,7 +45,7 @@ public class Game implements ApplicationListener {
 	@Override
 	public void create() {
 		Assets.load();
-		fps = System.nanoTime();
+		LastFpsLog = System.nanoTime();
 		Screen = new ScreenMenu(this);
 	}
 
@@ -70,9 +71,9 @@ public class Game implements ApplicationListener {
 		Screen.update(Gdx.graphics.getDeltaTime());
 		Screen.render(Gdx.graphics.getDeltaTime());
 		// Log the frame rate every three seconds
-		if (System.nanoTime() - fps > 3000000000L) {
+		if (System.nanoTime() - LastFpsLog > 3000000000L) {
 			Gdx.app.log("FPS", ""+Gdx.graphics.getFramesPerSecond());
-			fps = System.nanoTime();
+			LastFpsLog = System.nanoTime();
 		}
 	}
 

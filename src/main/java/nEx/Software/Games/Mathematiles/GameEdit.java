@@ -11,7 +11,8 @@ public class GameEdit extends Game {
 	/** The pixel height of the ad */
 	public int AdHeight=0;
 	
-	long fps;
+	/** When the frame rate was last logged, in nanoseconds */
+	long LastFpsLog;
 	
 	/**
 	 * Replaces Game.setScreen, so no ScreenListener is told of screen changes here.
@@ -25,7 +26,7 @@ public class GameEdit extends Game {
 	@Override
 	public void create () {
 		Assets.loadEdit();
-		fps = System.nanoTime();
+		LastFpsLog = System.nanoTime();
 		Screen = new ScreenEdit(this, GameLevel.getBaseLevel());
 	}
 
@@ -50,9 +51,9 @@ public class GameEdit extends Game {
 		Screen.update(Gdx.graphics.getDeltaTime());
 		Screen.render(Gdx.graphics.getDeltaTime());
 		// Log the frame rate every three seconds
-		if (System.nanoTime() - fps > 3000000000L) {
+		if (System.nanoTime() - LastFpsLog > 3000000000L) {
 			Gdx.app.log("FPS", ""+Gdx.graphics.getFramesPerSecond());
-			fps = System.nanoTime();	
+			LastFpsLog = System.nanoTime();	
 		}
 	}
 
