@@ -1,7 +1,5 @@
 package nEx.Software.Games.Mathematiles.Hex;
 
-import java.lang.reflect.Array;
-
 import nEx.Software.Games.Mathematiles.Assets;
 
 public class HexMap {
@@ -159,8 +157,7 @@ public class HexMap {
         }
         // Builds a Rows x Cols grid indexed [row][column], with every cell null until it is filled
         // below.
-        int[] dimensions = {Rows, Cols};
-        Hexes = (Hex[][]) Array.newInstance(Hex.class, dimensions);
+        Hexes = new Hex[Rows][Cols];
 
         // Centres the map in the viewport. Wide maps move up by half a hex because the shifted
         // columns sit HexHeight/2 lower.

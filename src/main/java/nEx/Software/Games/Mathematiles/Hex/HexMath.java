@@ -8,12 +8,12 @@ public class HexMath {
 
 	public static double GetH(int Side) {
 		// 0.5 * Side
-		return (double) (Math.sin(Math.toRadians(30)) * Side);
+		return Math.sin(Math.toRadians(30)) * Side;
 	}
 
 	public static double GetR(int Side) {
 		// 0.866 * Side
-		return (double) (Math.cos(Math.toRadians(30)) * Side);
+		return Math.cos(Math.toRadians(30)) * Side;
 	}
 
 	/**
