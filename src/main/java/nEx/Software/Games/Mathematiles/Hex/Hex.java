@@ -15,10 +15,10 @@ public class Hex {
 	 * equal.
 	 */
 	public static void reset() {
-		id = 0;
+		NextID = 0;
 	}
 	
-	static int id = 0;
+	static int NextID = 0;
 
 	public int getID() {
 		return this.ID;
@@ -67,7 +67,7 @@ public class Hex {
 	private float Width;
 
 	public Hex(int X, int Y, int Side, HexOrientation Orientation) {
-		this.ID = id++;
+		this.ID = NextID++;
 		HexState = new HexState();
 		// Position is the lower-left corner of the bounding box that GetPoints builds the outline
 		// from.
