@@ -200,28 +200,28 @@ public class ScreenEdit         extends Screen
 
                     // Touch has been unprojected into world coordinates above, which is the space
                     // the map uses for hex lookup.
-                    Hex Hex2 = Map.getHexAtCoordinate(Touch.x, Touch.y);
+                    Hex Clicked = Map.getHexAtCoordinate(Touch.x, Touch.y);
 
-                    if (Hex2 != null) {
+                    if (Clicked != null) {
                             // The first tap on a hex selects it and shows the red marker; tapping
                             // the same hex again tries to remove it; tapping another hex moves the
                             // selection.
                             if (Hex1 == null) {
-                                    Hex1 = Hex2;
+                                    Hex1 = Clicked;
 
                                     Hex1Sprite.setRegion(RegionRed);
-                                    Hex1Sprite.setPosition(Hex2.getPositionX(), Hex2.getPositionY());
+                                    Hex1Sprite.setPosition(Clicked.getPositionX(), Clicked.getPositionY());
                                 } else {
-                                    if (Hex2 == Hex1) {
+                                    if (Clicked == Hex1) {
                                             // Tapping the selected hex again removes it, unless a neighbour would be left isolated
                                             boolean canRemove = true;
                                             // A neighbour with one adjacent hex or fewer would
                                             // have none left once this hex goes.
-                                            for (Hex hex : Hex2.Adjacent)
+                                            for (Hex hex : Clicked.Adjacent)
                                                 if (hex.Adjacent.size() <= 1)
                                                     canRemove = false;
                                             if (canRemove) {
-                                                    Map.removeHex(Hex2);
+                                                    Map.removeHex(Clicked);
                                                     // The SpriteCache holds a fixed copy of the board,
                                                     // so it must be rebuilt after any removal or the
                                                     // removed hex would still be drawn.
@@ -232,10 +232,10 @@ public class ScreenEdit         extends Screen
                                                     Hex1 = null;
                                                 }
                                         } else {
-                                            Hex1 = Hex2;
+                                            Hex1 = Clicked;
 
                                             Hex1Sprite.setRegion(RegionRed);
-                                            Hex1Sprite.setPosition(Hex2.getPositionX(), Hex2.getPositionY());
+                                            Hex1Sprite.setPosition(Clicked.getPositionX(), Clicked.getPositionY());
                                         }
                                 }
                         } else
@@ -352,8 +352,8 @@ public class ScreenEdit         extends Screen
                 for (int y = 0; y < Hexes.length; y++) {
                         Hex[] Row = Hexes[y];
                         for (int x = 0; x < Row.length; x++) {
-                                Hex Hex1 = Row[x];
-                                if (Hex1 != null) {
+                                Hex HexCurrent = Row[x];
+                                if (HexCurrent != null) {
                                         // Layout rows run top to bottom while hex rows run bottom
                                         // to top, so row y reads layout row length-1-y; on a 7x7
                                         // map, hex row 0 uses layout row 6. SaveMap writes with
@@ -361,8 +361,8 @@ public class ScreenEdit         extends Screen
                                         // Level here is the constructor parameter, because the
                                         // field is assigned only at the end.
                                         if (Level.Layout()[Hexes.length - 1 - y][x] == 0)
-                                            Map.removeHex(Hex1);
-                                        else Hex1.HexState.setValue(Random.nextInt(Level.MaxValue()) + 1);
+                                            Map.removeHex(HexCurrent);
+                                        else HexCurrent.HexState.setValue(Random.nextInt(Level.MaxValue()) + 1);
                                     }
                             }
                     }
@@ -487,7 +487,7 @@ public class ScreenEdit         extends Screen
             // 30 wide then starts at 424.
             X -= bounds.width;
             bounds = Assets.TeenyFont.draw(Batch, String.valueOf(Level.MaxValue()), X, Height - 4);
-            bounds = Assets.TeenyFont.getBounds(String.valueOf("Max: "));
+            bounds = Assets.TeenyFont.getBounds("Max: ");
             X -= bounds.width;
             bounds = Assets.TeenyFont.draw(Batch, "Max: ", X, Height - 4);
 
@@ -512,12 +512,12 @@ public class ScreenEdit         extends Screen
             for (int y = 0; y < Hexes.length; y++) {
                     Hex[] Row = Hexes[y];
                     for (int x = 0; x < Row.length; x++) {
-                            Hex Hex1 = Row[x];
-                            if (Hex1 != null) {
+                            Hex HexCurrent = Row[x];
+                            if (HexCurrent != null) {
                                     // The hex image comes from HexColors, keyed by the point value
                                     // of the hex's level.
-                                    HexSprite.setRegion(HexColors.get(Hex1.HexState.getLevel().getPointValue()));
-                                    HexSprite.setPosition(Hex1.getPositionX(), Hex1.getPositionY());
+                                    HexSprite.setRegion(HexColors.get(HexCurrent.HexState.getLevel().getPointValue()));
+                                    HexSprite.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY());
                                     Cache.add(HexSprite);
                                 }
                         }
