@@ -290,10 +290,10 @@ public class GameLevel
 				{
 					for (int j = 0; j < 7; j++)
 					{
-						// Subtracting 48 ('0') turns a digit character into its value, so
+						// Subtracting '0' turns a digit character into its value, so
 						// "0111110" fills row 0 as {0,1,1,1,1,1,0}. Field 2 needs at least 49
 						// characters.
-						obj.Layout[i][j] = data[2].charAt(k++) - 48;
+						obj.Layout[i][j] = data[2].charAt(k++) - '0';
 					}
 				}
 
