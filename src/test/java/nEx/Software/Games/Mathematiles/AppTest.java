@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import nEx.Software.Games.Mathematiles.Store.FileScoreStorageStrategy;
 
-/** Jobs 1 and 2: App's start and its ad banner, under Robolectric (no GL surface is ever made). */
+/** App's start and its ad banner, under Robolectric (no GL surface is ever made). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	static {

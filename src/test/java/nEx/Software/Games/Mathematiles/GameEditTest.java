@@ -19,7 +19,7 @@ import org.lwjgl.input.Mouse;
 
 import nEx.Software.Games.Mathematiles.Hex.Hex;
 
-/** Job 12: the level editor, through the real GameEdit in the desktop backend. */
+/** The level editor, through the real GameEdit in the desktop backend. */
 public class GameEditTest {
 	GameWindow window;
 	Input.TextInputListener prompt;

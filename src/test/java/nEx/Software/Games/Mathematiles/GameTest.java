@@ -29,7 +29,10 @@ import nEx.Software.Games.Mathematiles.Hex.Hex;
 import nEx.Software.Games.Mathematiles.Hex.HexState;
 import nEx.Software.Games.Mathematiles.Store.Score;
 
-/** Jobs 3 to 9, 13 and 14 through the real Game in the desktop backend. */
+/**
+ * The menu, a level played, results, scores, options, instructions, about, the asset sets and the
+ * sounds, through the real Game in the desktop backend.
+ */
 public class GameTest {
 	GameWindow window;
 

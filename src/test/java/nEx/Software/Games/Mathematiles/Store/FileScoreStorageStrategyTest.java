@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 11: the score store keeps a file a level under the external storage path. */
+/** The score store keeps a file a level under the external storage path. */
 public class FileScoreStorageStrategyTest {
 	static Score score(int level, int count, int points) {
 		Score score = new Score();
