@@ -1,6 +1,7 @@
 package nEx.Software.Games.Mathematiles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL10;
@@ -104,7 +105,7 @@ public class ScreenOptions extends Screen {
         @Override
         public boolean keyUp(int keycode) {
             // Back, delete or backslash returns to the menu.
-            if ((keycode == com.badlogic.gdx.Input.Keys.BACK) || (keycode == com.badlogic.gdx.Input.Keys.DEL) || (keycode == com.badlogic.gdx.Input.Keys.BACKSLASH)) {
+            if (keycode == Keys.BACK || keycode == Keys.DEL || keycode == Keys.BACKSLASH) {
                 Game.setScreen(new ScreenMenu(Game));
                 return true;
             }
