@@ -46,8 +46,8 @@ public abstract class Config {
 	
 	public abstract int getViewPortWidth();
 	public abstract int getViewPortHeight();
-	public abstract int getTextOffset1();
-	public abstract int getTextOffset2();
+	public abstract int getNumberTextOffset();
+	public abstract int getPointsTextOffset();
 	public abstract int getHexSide();
 
 	public abstract String getHexAssetPath();
@@ -71,12 +71,12 @@ public abstract class Config {
 		}
 		
 		@Override
-		public int getTextOffset1() {
+		public int getNumberTextOffset() {
 			return 18;
 		}
 		
 		@Override
-		public int getTextOffset2() {
+		public int getPointsTextOffset() {
 			return 4;
 		}
 		
@@ -138,12 +138,12 @@ public abstract class Config {
 		}
 		
 		@Override
-		public int getTextOffset1() {
+		public int getNumberTextOffset() {
 			return 28;
 		}
 		
 		@Override
-		public int getTextOffset2() {
+		public int getPointsTextOffset() {
 			return 6;
 		}
 		
@@ -208,12 +208,12 @@ public abstract class Config {
 		}
 		
 		@Override
-		public int getTextOffset1() {
+		public int getNumberTextOffset() {
 			return 28;
 		}
 		
 		@Override
-		public int getTextOffset2() {
+		public int getPointsTextOffset() {
 			return 6;
 		}
 		
@@ -279,12 +279,12 @@ public abstract class Config {
 		}
 		
 		@Override
-		public int getTextOffset1() {
+		public int getNumberTextOffset() {
 			return 28;
 		}
 		
 		@Override
-		public int getTextOffset2() {
+		public int getPointsTextOffset() {
 			return 6;
 		}
 		

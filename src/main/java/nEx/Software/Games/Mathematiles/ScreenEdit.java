@@ -256,8 +256,8 @@ public class ScreenEdit         extends Screen
 
         int Width;
         int Height;
-        int TextOffset1;
-        int TextOffset2;
+        int NumberTextOffset;
+        int PointsTextOffset;
 
         SpriteBatch Batch;
         SpriteCache Cache;
@@ -301,8 +301,8 @@ public class ScreenEdit         extends Screen
                 Width = Assets.Configuration.getViewPortWidth();
                 Height = Assets.Configuration.getViewPortHeight();
 
-                TextOffset1 = Assets.Configuration.getTextOffset1();
-                TextOffset2 = Assets.Configuration.getTextOffset2();
+                NumberTextOffset = Assets.Configuration.getNumberTextOffset();
+                PointsTextOffset = Assets.Configuration.getPointsTextOffset();
 
                 Batch = new SpriteBatch();
                 Cache = new SpriteCache();

@@ -36,8 +36,8 @@ public class ScreenGame extends Screen {
 		Width = Assets.Configuration.getViewPortWidth();
 		Height = Assets.Configuration.getViewPortHeight();
 		
-		TextOffset1 = Assets.Configuration.getTextOffset1();
-		TextOffset2 = Assets.Configuration.getTextOffset2();
+		NumberTextOffset = Assets.Configuration.getNumberTextOffset();
+		PointsTextOffset = Assets.Configuration.getPointsTextOffset();
 
 		Batch = new SpriteBatch();
 		Cache = new SpriteCache();
@@ -390,7 +390,7 @@ public class ScreenGame extends Screen {
     };
     
     int Width, Height;
-    int TextOffset1, TextOffset2;
+    int NumberTextOffset, PointsTextOffset;
         
     SpriteBatch Batch;
     SpriteCache Cache;
@@ -539,7 +539,7 @@ public class ScreenGame extends Screen {
                 Floater.setPosition(Float.x, Float.y);
                 Floater.draw(Batch);
                 FloaterText.setRegion(HexVals.get(Float.Value));
-                FloaterText.setPosition(Float.x, Float.y + Assets.Configuration.getTextOffset2());
+                FloaterText.setPosition(Float.x, Float.y + Assets.Configuration.getPointsTextOffset());
                 FloaterText.draw(Batch);
             }
 
@@ -799,15 +799,15 @@ public class ScreenGame extends Screen {
                 
                 if(HexCurrent != null) {
                     // Tile value indexes directly into Numbers.
-                    Sprite Sprite1 = Numbers.get(HexCurrent.HexState.getValue());
+                    Sprite NumberSprite = Numbers.get(HexCurrent.HexState.getValue());
 
-                    Sprite1.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + TextOffset1);
-                    Cache.add(Sprite1);
+                    NumberSprite.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + NumberTextOffset);
+                    Cache.add(NumberSprite);
                     
                     int v = HexCurrent.HexState.getLevel().getPointValue();
                     
                     Value.setRegion(HexVals.get(v));
-                    Value.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + TextOffset2);
+                    Value.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + PointsTextOffset);
                     Cache.add(Value);
                 }
             }
