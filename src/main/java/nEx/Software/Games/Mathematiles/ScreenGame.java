@@ -310,11 +310,11 @@ public class ScreenGame extends Screen {
                             
                             New();
                             
-                            Floater Float = new Floater();
-                            Float.Value = Value;
-                            Float.x = Hex2.getPositionX();
-                            Float.y = Hex2.getPositionY();
-                            Floaters.add(Float);
+                            Floater Item = new Floater();
+                            Item.Value = Value;
+                            Item.x = Hex2.getPositionX();
+                            Item.y = Hex2.getPositionY();
+                            Floaters.add(Item);
                             
                             Valid = false;
                             Hex1 = null;
@@ -427,12 +427,12 @@ public class ScreenGame extends Screen {
             Iterator<Floater> iterator = Floaters.iterator();
             
             while(iterator.hasNext()) {
-                Floater Float = iterator.next();
+                Floater Item = iterator.next();
                 
-                if(Float.TimeToLive > 0f) {
+                if(Item.TimeToLive > 0f) {
                     // A floater rises one hex height per second for its one-second life.
-                    Float.y += Map.getHexHeight() * Delta;
-                    Float.TimeToLive -= Delta;
+                    Item.y += Map.getHexHeight() * Delta;
+                    Item.TimeToLive -= Delta;
                 } else {
                     iterator.remove();
                 }
@@ -535,11 +535,11 @@ public class ScreenGame extends Screen {
             Batch.begin();
             Batch.enableBlending();
 
-            for(Floater Float: Floaters) {
-                Floater.setPosition(Float.x, Float.y);
+            for(Floater Item: Floaters) {
+                Floater.setPosition(Item.x, Item.y);
                 Floater.draw(Batch);
-                FloaterText.setRegion(HexVals.get(Float.Value));
-                FloaterText.setPosition(Float.x, Float.y + Assets.Configuration.getPointsTextOffset());
+                FloaterText.setRegion(HexVals.get(Item.Value));
+                FloaterText.setPosition(Item.x, Item.y + Assets.Configuration.getPointsTextOffset());
                 FloaterText.draw(Batch);
             }
 
@@ -722,12 +722,12 @@ public class ScreenGame extends Screen {
             
             New();
             
-            Floater Float = new Floater();
-            Float.Value = Value;
+            Floater Item = new Floater();
+            Item.Value = Value;
             // Read before Hex2 is cleared below.
-            Float.x = Hex2.getPositionX();
-            Float.y = Hex2.getPositionY();
-            Floaters.add(Float);
+            Item.x = Hex2.getPositionX();
+            Item.y = Hex2.getPositionY();
+            Floaters.add(Item);
             
             Valid = false;
             Hex1 = null;
