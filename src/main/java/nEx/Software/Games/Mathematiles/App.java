@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -175,9 +173,6 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 			//Display welcome message
 			showDialog(0);
 		}
-		DisplayMetrics DM = new DisplayMetrics();
-		Display Display = getWindowManager().getDefaultDisplay();
-		Display.getMetrics(DM);
 	}
 
 	/**

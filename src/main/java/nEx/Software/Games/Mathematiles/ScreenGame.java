@@ -804,9 +804,7 @@ public class ScreenGame extends Screen {
                     NumberSprite.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + NumberTextOffset);
                     Cache.add(NumberSprite);
                     
-                    int v = HexCurrent.HexState.getLevel().getPointValue();
-                    
-                    Value.setRegion(HexVals.get(v));
+                    Value.setRegion(HexVals.get(HexCurrent.HexState.getLevel().getPointValue()));
                     Value.setPosition(HexCurrent.getPositionX(), HexCurrent.getPositionY() + PointsTextOffset);
                     Cache.add(Value);
                 }

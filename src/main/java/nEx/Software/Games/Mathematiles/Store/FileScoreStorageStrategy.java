@@ -62,8 +62,6 @@ public class FileScoreStorageStrategy implements ScoreStorageStrategy {
 		List<Score> result = new ArrayList<Score>();
 		File file = new File(Root, String.valueOf(level));
 		if (file.exists()) {
-			StringBuilder text = new StringBuilder();
-			String NL = System.getProperty("line.separator");
 			try {
 				Scanner scanner = new Scanner(new FileInputStream(file));
 				try {
