@@ -88,7 +88,7 @@ public class GameTest {
 	}
 
 	void timeUp(ScreenGame game) {
-		window.run(() -> game.TimeLeft = 0.01f);
+		window.run(() -> game.TimeLeft = 0f);
 	}
 
 	List<Integer> values(ScreenGame game) {
