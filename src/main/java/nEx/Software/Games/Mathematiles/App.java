@@ -3,6 +3,7 @@ package nEx.Software.Games.Mathematiles;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -135,12 +136,13 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 		// Create a parent view
 		RelativeLayout Layout = new RelativeLayout(this);
 		// Add the game to it
-		Layout.addView(GameView, -1, -1);
+		Layout.addView(GameView, FrameLayout.LayoutParams.FILL_PARENT,
+				FrameLayout.LayoutParams.FILL_PARENT);
 		// Create the ad layout
 		view = setupAds();
 		// Create a black container for the ads
 		adFrame = new FrameLayout(this);
-		adFrame.setBackgroundColor(0xFF000000);
+		adFrame.setBackgroundColor(Color.BLACK);
 		// Starts GONE so the first "show" message (1) passes the visibility check and animates the
 		// ad in.
 		adFrame.setVisibility(View.GONE);
@@ -219,7 +221,7 @@ public class App extends AndroidApplication implements Game.ScreenListener {
 	 */
 	public AdView setupAds() {
 		AdView view = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		view.setBackgroundColor(0xFF000000);
+		view.setBackgroundColor(Color.BLACK);
 		return view;
 	}
 
